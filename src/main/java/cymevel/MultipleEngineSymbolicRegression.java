@@ -1,0 +1,277 @@
+package cymevel;
+
+import evolution.Evolution;
+import evolution.EvolutionResult;
+
+import welsaZa.WelsaZa;
+import welsaZa.EvolutionTimer;
+import welsaZa.StatisticsBuilder;
+
+import experiment.ExperimentData;
+import experiment.Experiments;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import cymevel.equationMembers.TerminalMember;
+import cymevel.equationMembers.TreeMember;
+import cymevel.equationMembers.functions.FunctionMember;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartUtilities;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.CategoryAxis;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.labels.BoxAndWhiskerToolTipGenerator;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.BoxAndWhiskerRenderer;
+import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.statistics.DefaultBoxAndWhiskerCategoryDataset;
+import org.uncommons.maths.random.MersenneTwisterRNG;
+
+import telroRix.Tree;
+
+/**
+ *
+ * ----------------------------------------------&
+ * ---MultipleEngineSymbolicRegression class-----||----
+ * ----------------------------------------------&
+ */
+public class MultipleEngineSymbolicRegression 
+{
+  
+  private static int counter = 0;
+  
+  public static void main(String[] args) 
+  {
+    Experiments exp = new Experiments();
+    MultipleEngineSymbolicRegression reg = new MultipleEngineSymbolicRegression();
+    exp = reg.doMultiEngine(exp, "Experiments/");
+  }
+  
+  public Experiments doMultiEngine(Experiments exp, String path){
+    List<Double> avgTimeStats = new ArrayList<>();
+    List<String> bestIndividuals = new ArrayList<>();
+    List<List<Double>> bestFitnessList = new ArrayList<>();
+    for(ExperimentData expData : exp.getExperiments()){
+      int experimentCount = 1;
+      List<Double> allExpTime = new ArrayList<>();
+      String fitPath = path + "MultipleEngineSymbolicRegression/"+"Experiment_"+expData.getSerialNumber() + "/";
+      File file = new File(fitPath);
+      if(!file.exists())
+        file.mkdirs();
+      TerminalMember[] baseTerminals = expData.getTerminals();
+      List<Double> experimentSeries = new ArrayList<>();
+      List<EvolutionResult> experiment1 = new ArrayList<>();
+      for(int i = 0; i < 25; i++){
+        EvolutionResult result = null;
+        try {
+          expData.setTerminals(baseTerminals);
+          result = doMultiEvolution(expData, fitPath, allExpTime, experimentCount);
+          result.setStats(WelsaZa.getInstance().getCopy());
+          WelsaZa.getInstance().clearStats();
+          experiment1.add(result);
+          experimentSeries.add(result.getFitValue());
+          experimentCount++;
+        } catch (IOException ex) {
+          Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+        }
+      }
+      avgTimeStats.add(allExpTime.stream().reduce(0.0, Double::sum));
+      int counter = 0;
+      exp.addResult(experiment1);
+      double tempFit = Double.MAX_VALUE;
+      int tempIndex = 0;
+      for(int j = 0; j < experiment1.size(); j++){
+        if(experiment1.get(j).getFitValue() < tempFit){
+          tempFit = experiment1.get(j).getFitValue();
+          tempIndex = j;
+        }
+      }
+      bestIndividuals.add(experiment1.get(tempIndex).getTree().iterateOverPrint());
+      createHistogram(experimentSeries, fitPath);
+      try {
+        generateBoxPlot(fitPath, Arrays.asList(experimentSeries), "Boxplot25ExpBestValues", expData.getSerialNumber());
+      } catch (IOException ex) {
+        Logger.getLogger(MultipleEngineSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
+      }
+      bestFitnessList.add(experimentSeries);
+    }
+    System.out.println("-------------------------------------------");
+    StringBuilder timeStats = new StringBuilder();
+    avgTimeStats.forEach(t->timeStats.append("Dataset: " + t/25 + "\n"));
+    System.out.println(timeStats);
+    try{
+      createTxtStats(path + "MultipleEngineSymbolicRegression/AvgTimeStatistics.txt" , timeStats.toString());
+    } catch (IOException ex) {
+      Logger.getLogger(MultipleEngineSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
+    }
+    
+    StringBuilder bestFit = new StringBuilder();
+    bestIndividuals.forEach(t->bestFit.append("Dataset: " + t + "\n"));
+    System.out.println(bestFit);
+    try{
+      createTxtStats(path + "MultipleEngineSymbolicRegression/BestIndividuals.txt" , bestFit.toString());
+    } catch (IOException ex) {
+      Logger.getLogger(MultipleEngineSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
+    }
+    
+    StringBuilder bestFitBuilder = new StringBuilder();
+    bestFitBuilder.append("Best fitness per exp\n");
+    for (int i = 1; i <= exp.getResults().size(); i++) {
+      List<EvolutionResult> fitResults = exp.getResults().get(i-1);
+      bestFitBuilder.append("Best fitness dataset: " +  i + ", fitness: " + fitResults.stream().mapToDouble(d -> d.getFitValue()).min().toString() + "\n");
+    }
+    System.out.println(bestFitBuilder);
+    try{
+      createTxtStats(path + "MultipleEngineSymbolicRegression/BestFitStats.txt" , bestFitBuilder.toString());
+    }catch (IOException ex) {
+      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+    }
+    
+    try {
+      StatisticsBuilder.generateBoxPlot(path+"MultipleEngineSymbolicRegression/", exp);
+    } catch (IOException ex) {
+      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+    }
+    try {
+      generateBoxPlot(path+"MultipleEngineSymbolicRegression/", bestFitnessList, "Boxplot7Exp", 0);
+    } catch (IOException ex) {
+      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+    }
+    
+    return exp;
+  }
+  
+  private EvolutionResult doMultiEvolution(ExperimentData expData, String path, List<Double> allTimeExp, int counter) throws IOException{
+    Evolution evo = new Evolution();
+    expData.setRng(new MersenneTwisterRNG());  
+    EvolutionTimer time = new EvolutionTimer();
+    time.start();
+    /*
+    Multi engine evolution
+    */
+    List<TerminalMember> newTerms = new ArrayList<>(Arrays.asList(expData.getTerminals()));
+    for(int i = 0; i < GeneticParameters.PREEVOLUTION_POPULATIONS; i++){
+      List<FunctionMember> listNonTerm = new ArrayList<>();
+      for(FunctionMember nonTerminal : expData.getNonTerminals()){
+        if(expData.getRng().nextDouble()>0.5)
+          listNonTerm.add(nonTerminal);
+      }
+      FunctionMember[] newNonTerms;
+      if(listNonTerm.isEmpty())
+        newNonTerms = expData.getNonTerminals();
+      else{
+        newNonTerms = new FunctionMember[listNonTerm.size()];
+        listNonTerm.toArray(newNonTerms);
+      }        
+      Tree result = evo.doPreEvolution(expData.getTerminals(), newNonTerms, expData.getRng());
+      newTerms.add(new TreeMember(result));
+    }
+    expData.setTerminals(newTerms.toArray(new TerminalMember[newTerms.size()]));
+    EvolutionResult result = evo.doEvolution(expData);
+    time.stop();
+    WelsaZa.getInstance().addAlgoCalc(time.toSeconds());
+    allTimeExp.add(time.toSeconds());
+    StatisticsBuilder.printResult(evo, result, expData.getTerminals(), expData.getNonTerminals(), path, expData.getName(), ++counter);
+    return result;
+  }
+
+  private void createTxtStats(String path, String stats) throws IOException{
+    File statisticsFile = new File(path);
+    if (statisticsFile.exists())
+      statisticsFile.createNewFile();
+
+    BufferedWriter writer = null;
+    try {
+      writer = new BufferedWriter(new FileWriter(statisticsFile));
+      writer.write(stats.toString());
+    } finally {
+      if (writer != null) {
+        writer.close();
+      }
+    }
+  }
+  
+  public void createHistogram(List<Double> data, String path){
+    //Initiating a DataSet for creating chart
+    DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+    //This will make a list with iteration no. starting from 1
+    for (int i = 0; i < data.size(); i++) {
+      dataset.addValue(data.get(i), "Best fitness", i + 1 + "");
+    }
+    //Creating a bar chart
+    String plotTitle = "EvolutionExperiment results"; 
+    String xAxis = "Experiment number"; 
+    String yAxis = "Fitness value"; 
+    PlotOrientation orientation = PlotOrientation.VERTICAL; 
+    JFreeChart chart = ChartFactory.createBarChart(
+            plotTitle, xAxis, yAxis,
+            dataset, orientation, true, true, false); //Creating layout and tile for Chart
+    chart.setBackgroundPaint(Color.white);
+    File imageFile = new File(path+"EvolutionExperiment.png");
+    if (imageFile.exists())
+      try {
+        imageFile.createNewFile();
+      } catch (IOException ex) {
+        Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      }
+    int width = 640; 
+    int height = 480; 
+    try {
+      ChartUtilities.saveChartAsPNG(imageFile, chart, width, height);
+    } catch (IOException ex) {
+      Logger.getLogger(MultipleEngineSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
+    }
+  }
+  
+  public void generateBoxPlot(String path, List<List<Double>> data, String name, int number) throws IOException{
+    int ENTITY_COUNT = data.size();
+    DefaultBoxAndWhiskerCategoryDataset dataset = new DefaultBoxAndWhiskerCategoryDataset();
+    // add the different entities to the dataset
+    for (int i = 0; i < ENTITY_COUNT; i++) {
+      int label = i+1;
+      if(number != 0)
+        label = number;
+      dataset.add(data.get(i), "MultiEngine watchmaker", label);
+    }
+    CategoryAxis xAxis = new CategoryAxis("Serial Number");
+    NumberAxis yAxis = new NumberAxis("Fitness Value");
+    yAxis.setAutoRangeIncludesZero(false);
+    BoxAndWhiskerRenderer renderer = new BoxAndWhiskerRenderer();
+    renderer.setFillBox(false);
+    renderer.setToolTipGenerator(new BoxAndWhiskerToolTipGenerator());
+    CategoryPlot plot = new CategoryPlot(dataset, xAxis, yAxis, renderer);
+    JFreeChart chart = new JFreeChart(
+            "BoxPlot",
+            new Font("SansSerif", Font.BOLD, 14),
+            plot,
+            true
+    );
+    
+    File imageFile = new File(path+name+".png");
+    if (imageFile.exists())
+      imageFile.createNewFile();
+    int width = 0;
+    if(data.size()>1)
+      width = 700;
+    else
+      width = 250;
+    int height = 270; 
+    try {
+      ChartUtilities.saveChartAsPNG(imageFile, chart, width, height);
+    } catch (IOException ex) {
+      Logger.getLogger(MultipleEngineSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
+    }
+  }  
+}

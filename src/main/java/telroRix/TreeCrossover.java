@@ -1,0 +1,65 @@
+package telroRix;
+
+import welsaZa.WelsaZa;
+import welsaZa.EvolutionTimer;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+import org.uncommons.watchmaker.framework.operators.AbstractCrossover;
+
+public class TreeCrossover extends AbstractCrossover<Tree> {
+
+    int maxDepth = 20;
+    private WelsaZa stats;
+
+    public TreeCrossover() {
+        super(1);
+        stats = WelsaZa.getInstance();
+    }
+
+    public TreeCrossover(int maxDepth) {
+        super(1);
+        this.maxDepth = maxDepth;
+        stats = WelsaZa.getInstance();
+    }
+    @Override
+    public List<Tree> mate(Tree tree1, Tree tree2, int numberOfCrossoverPoints, Random random) {
+        EvolutionTimer time = new EvolutionTimer();
+        time.start();
+
+        Tree copyTree1 = tree1.createCopy();
+        Tree copyTree2 = tree2.createCopy();
+
+        int firstRandom = 1 + random.nextInt(copyTree1.size() - 1);
+        int secondRandom = 1 + random.nextInt(copyTree2.size() - 1);
+
+        Tree.Node randomNodeFirstTree = copyTree1.getNode(firstRandom);
+        Tree.Node randomNodeSecondTree = copyTree2.getNode(secondRandom);
+
+
+        Tree.Node temporaryNode = new Tree.Node(randomNodeFirstTree.data);
+        temporaryNode.children = new LinkedList<>(randomNodeFirstTree.children);
+
+        randomNodeFirstTree.data = randomNodeSecondTree.data;
+        randomNodeFirstTree.children = new LinkedList<>(randomNodeSecondTree.children);
+
+        if (copyTree1.size() > maxDepth)
+            copyTree1 = tree1.createCopy();
+
+        randomNodeSecondTree.data = temporaryNode.data;
+        randomNodeSecondTree.children = temporaryNode.children;
+
+        if (copyTree2.size() > maxDepth) {
+            stats.addInvalidsCount();
+            copyTree2 = tree2.createCopy();
+        }
+        stats.addCrossoverCount();
+        time.stop();
+        stats.addCrossover(time.toSeconds());
+
+        return Arrays.asList(copyTree1, copyTree2);
+    }
+}
