@@ -154,8 +154,8 @@ public class LightRegression {
                             )
                             .build();
 
-                    final io.jenetics.engine.WelsaZa<Double, ?>
-                            stats = io.jenetics.engine.WelsaZa.ofNumber();
+                    final io.jenetics.engine.EvolutionStatistics<Double, ?>
+                            stats = io.jenetics.engine.EvolutionStatistics.ofNumber();
 
                     //Get result
                     EvolutionResult<ProgramGene<Double>, Double> result = engine.stream()

@@ -42,7 +42,7 @@ public class TransformToSamples {
 
         data.generateSumFunction();
         List<Sample> set = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set.add(Sample.ofDouble(data.inputs.get("x").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set, "Sum-1Dim", terminals1, nonTerminals, 1));
@@ -50,7 +50,7 @@ public class TransformToSamples {
 
         data.generateCosFunction();
         List<Sample> set2 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set2.add(Sample.ofDouble(data.inputs.get("x").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set2, "Cos", terminals1, nonTerminals, 2));
@@ -58,7 +58,7 @@ public class TransformToSamples {
 
         data.generateSLinLomFunction();
         List<Sample> set3 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set3.add(Sample.ofDouble(data.inputs.get("x").get(i), data.inputs.get("y").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set3, "LinLom-2Dim", terminals2, nonTerminals, 3));
@@ -66,7 +66,7 @@ public class TransformToSamples {
 
         data.generate();
         List<Sample> set4 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set4.add(Sample.ofDouble(data.inputs.get("x").get(i), data.inputs.get("y").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set4, "2Dim", terminals2, nonTerminals, 4));
@@ -74,7 +74,7 @@ public class TransformToSamples {
 
         data.generatePowFunction();
         List<Sample> set5 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set5.add(Sample.ofDouble(data.inputs.get("x").get(i), data.inputs.get("y").get(i), data.inputs.get("z").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set5, "3Dim", terminals3, nonTerminals, 5));
@@ -82,7 +82,7 @@ public class TransformToSamples {
 
         data.generateSinFunction();
         List<Sample> set6 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set6.add(Sample.ofDouble(data.inputs.get("x").get(i), data.inputs.get("y").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set6, "sin-2Dim", terminals2, nonTerminals, 6));
@@ -90,7 +90,7 @@ public class TransformToSamples {
 
         data.generateFunction();
         List<Sample> set7 = new ArrayList<>();
-        for (int i = 0; i < data.inputs.size(); i++) {
+        for (int i = 0; i < data.outputs.size(); i++) {
             set7.add(Sample.ofDouble(data.inputs.get("x").get(i), data.inputs.get("y").get(i), data.outputs.get(i)));
         }
         dataSets.add(new Dataset(set7, "fun-2Dim", terminals2, nonTerminals, 7));
