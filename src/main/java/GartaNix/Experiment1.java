@@ -102,7 +102,7 @@ public class Experiment1 {
         //Actual primitives
         MultipleEngineSymbolicRegression regMulti = new MultipleEngineSymbolicRegression();
         Experiments expMulti = new Experiments(nonTerminals);
-        expMulti = regMulti.doMultiEngine(expMulti,path);
+        expMulti = regMulti.doMultiEngine(expMulti,expParams,path);
         
         //Jenetics
         LightRegression jenetics = new LightRegression(this.expParams);

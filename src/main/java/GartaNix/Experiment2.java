@@ -99,7 +99,7 @@ public class Experiment2 {
         //Actual primitives
         MultipleEngineSymbolicRegression regMulti = new MultipleEngineSymbolicRegression();
         Experiments expMulti = new Experiments(nonTerminals);
-        expMulti = regMulti.doMultiEngine(expMulti,path);
+        expMulti = regMulti.doMultiEngine(expMulti,expParams,path);
         
                 
         //Jenetics

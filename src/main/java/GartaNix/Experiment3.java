@@ -103,7 +103,7 @@ public class Experiment3 {
         //Actual primitives
         MultipleEngineSymbolicRegression regMulti = new MultipleEngineSymbolicRegression();
         Experiments expMulti = new Experiments(nonTerminals);
-        expMulti = regMulti.doMultiEngine(expMulti,path);
+        expMulti = regMulti.doMultiEngine(expMulti,expParams,path);
         
         //Jenetics
         LightRegression jenetics = new LightRegression(this.expParams);

@@ -152,7 +152,7 @@ public class Experiment4 {
         MultipleEngineSymbolicRegression regMulti = new MultipleEngineSymbolicRegression();
         Experiments expMulti = new Experiments(nonTerminals);
 
-        expMulti = regMulti.doMultiEngine(expMulti, path);
+        expMulti = regMulti.doMultiEngine(expMulti, expParams, path);
 
         //make jenetics regression
         LightRegression jenetics = new LightRegression(expParams);

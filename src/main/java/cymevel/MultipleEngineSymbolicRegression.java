@@ -1,5 +1,7 @@
 package cymevel;
 
+import GartaNix.ExperimentParameters;
+
 import evolution.Evolution;
 import evolution.EvolutionResult;
 
@@ -56,15 +58,15 @@ public class MultipleEngineSymbolicRegression
   {
     Experiments exp = new Experiments();
     MultipleEngineSymbolicRegression reg = new MultipleEngineSymbolicRegression();
-    exp = reg.doMultiEngine(exp, "Experiments/");
+    exp = reg.doMultiEngine(exp, null, "Experiments/");
   }
   
-  public Experiments doMultiEngine(Experiments exp, String path){
+  public Experiments doMultiEngine(Experiments exp, ExperimentParameters expParams, String path){
     List<Double> avgTimeStats = new ArrayList<>();
     List<String> bestIndividuals = new ArrayList<>();
     List<List<Double>> bestFitnessList = new ArrayList<>();
     for(ExperimentData expData : exp.getExperiments()){
-      int experimentCount = 1;
+      int experimentCount = 0;
       List<Double> allExpTime = new ArrayList<>();
       String fitPath = path + "MultipleEngineSymbolicRegression/"+"Experiment_"+expData.getSerialNumber() + "/";
       File file = new File(fitPath);
@@ -77,7 +79,7 @@ public class MultipleEngineSymbolicRegression
         EvolutionResult result = null;
         try {
           expData.setTerminals(baseTerminals);
-          result = doMultiEvolution(expData, fitPath, allExpTime, experimentCount);
+          result = doMultiEvolution(expData, fitPath, allExpTime, experimentCount, expParams);
           result.setStats(WelsaZa.getInstance().getCopy());
           WelsaZa.getInstance().clearStats();
           experiment1.add(result);
@@ -153,8 +155,8 @@ public class MultipleEngineSymbolicRegression
     return exp;
   }
   
-  private EvolutionResult doMultiEvolution(ExperimentData expData, String path, List<Double> allTimeExp, int counter) throws IOException{
-    Evolution evo = new Evolution();
+  private EvolutionResult doMultiEvolution(ExperimentData expData, String path, List<Double> allTimeExp, int counter, ExperimentParameters expParams) throws IOException{
+    Evolution evo = expParams == null ? new Evolution() : new Evolution(expParams);
     expData.setRng(new MersenneTwisterRNG());  
     EvolutionTimer time = new EvolutionTimer();
     time.start();

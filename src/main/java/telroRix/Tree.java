@@ -128,7 +128,7 @@ public class Tree {
 
     public String iterateOverPrint() {
         StringBuilder result = new StringBuilder();
-        iterateOver2(createCopy().root, result);
+        iterateOver2(root, result);
 
         return result.toString();
     }

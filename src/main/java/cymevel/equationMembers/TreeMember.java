@@ -25,8 +25,6 @@ public class TreeMember extends TerminalMember{
         for(EquationMember equationMember : equationMembers){
             equationMember.compute(parameters,variables,index);
         }
-        Double actual = parameters.getLast();
-        parameters.add(actual);
     }
 
     @Override

@@ -1,0 +1,29 @@
+package welsaZa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import org.junit.Test;
+
+public class WelsaZaTest {
+
+    @Test
+    public void statisticsKeepExtremesAndMeanOfGenerationMeans() {
+        WelsaZa.getInstance().clearStats();
+        WelsaZa stats = WelsaZa.getInstance();
+        for (double fitness : new double[]{3, 7, 1, 5}) {
+            stats.setMinFitness(fitness);
+            stats.setMaxFitness(fitness);
+            stats.setMeanFitness(fitness);
+        }
+        assertEquals(1.0, stats.getMinFitness(), 0);
+        assertEquals(7.0, stats.getMaxFitness(), 0);
+        assertEquals(4.0, stats.getMeanFitness(), 1e-12);
+
+        WelsaZa copy = stats.getCopy();
+        stats.clearStats();
+        assertNotSame(stats, WelsaZa.getInstance());
+        assertEquals(1.0, copy.getMinFitness(), 0);
+        assertEquals(Integer.MAX_VALUE, WelsaZa.getInstance().getMinFitness(), 0);
+    }
+}
