@@ -48,9 +48,6 @@ public class AbstrDoubleList<T> {
         while (prvek != null && prvek.data != data) {
             prvek = prvek.dalsi;
         }
-        if (prvek == null) {
-            return;
-        }
         if (prvek.predchozi == null) {
             prvni = prvek.dalsi;
         } else {
