@@ -18,7 +18,7 @@ public class Validation {
         List<Double> simpleWatch = new ArrayList<>();
         List<Double> multiEngine = new ArrayList<>();
         for (double x = 0.1; x <= 6; x += 0.1) {
-            for (double y = 0; y <= 6; y += 0.1) {
+            for (double y = 0.1; y <= 6; y += 0.1) {
                 double ord = (Math.pow((x - 3), 4) + Math.pow((y - 3), 3) - (y - 3)) / (Math.pow((y - 2), 4) - 10);
                 original.add(ord);
                 simpleWatch.add(Math.cos(Math.cos(Math.cos(x))) - Math.sqrt(

@@ -1,5 +1,6 @@
 package Struktury;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -112,7 +113,14 @@ public class AbstTree<T> implements IAbstrTree<T> {
         while (it.hasNext()) {
             data.add(((Prvek<T>) it.next()).data);
         }
-        return (T[]) data.toArray();
+        // pole typu spolecneho aktualnimu prvku a jeho synum
+        Class<?> typ = aktualni.data == null ? Object.class : aktualni.data.getClass();
+        for (T prvek : data) {
+            while (prvek != null && !typ.isInstance(prvek)) {
+                typ = typ.getSuperclass();
+            }
+        }
+        return data.toArray((T[]) Array.newInstance(typ, data.size()));
     }
 
     @Override

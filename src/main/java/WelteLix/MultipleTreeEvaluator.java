@@ -55,30 +55,25 @@ public class MultipleTreeEvaluator implements FitnessEvaluator<MultipleTree> {
         
     	/**
          * The weights w are the least-squares solution of A * w = Y,
-         * where each row of A holds the input values of one sample
-         * (padded with 1 up to the tree count) and Y holds the computed
-         * tree results. They are found from (A^T * A) * w = A^T * Y.
+         * where each row of A holds the results of the trees for one sample
+         * and Y holds the recorded outputs. They are found from
+         * (A^T * A) * w = A^T * Y.
          */
     	
         double[][] inputArray = new double[inputs.get("x").size()][tree.treeCount];
         double[][] resultsArray = new double[inputs.get("x").size()][1];
         
+        List<List<EquationMember>> listEquationMembers = tree.iterateOver();
         for (int index=0; index < inputs.get("x").size(); index++) {
-        	double result = this.computeTrees(tree, index);
-        
-        	int j = 0;
-        	
-        	for(String s: inputs.keySet()) {
-        		inputArray[index][j++] = inputs.get(s).get(index);
-        	}
-        	
-        	if (tree.treeCount > inputs.size()) {
-        		for (int k = inputs.size(); k < tree.treeCount; k++) {
-        			inputArray[index][k] = 1d;
+        	for (int j = 0; j < tree.treeCount; j++) {
+        		LinkedList<Double> parameters = new LinkedList<>();
+        		for (EquationMember equationMember : listEquationMembers.get(j)) {
+        			equationMember.compute(parameters, inputs, index);
         		}
+        		inputArray[index][j] = parameters.getLast();
         	}
         	
-        	resultsArray[index][0] = result;
+        	resultsArray[index][0] = outputs.get(index);
         	
             
         }

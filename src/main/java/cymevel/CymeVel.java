@@ -126,7 +126,7 @@ public class CymeVel
     bestFitBuilder.append("Best fitness per exp\n");
     for (int i = 1; i <= exp.getResults().size(); i++) {
       List<EvolutionResult> fitResults = exp.getResults().get(i-1);
-      bestFitBuilder.append("Best fitness dataset: " +  i + ", fitness: " + fitResults.stream().mapToDouble(d -> d.getFitValue()).min().toString() + "\n");
+      bestFitBuilder.append("Best fitness dataset: " +  i + ", fitness: " + fitResults.stream().mapToDouble(d -> d.getFitValue()).min().getAsDouble() + "\n");
     }
     System.out.println(bestFitBuilder);
     
@@ -228,7 +228,7 @@ public class CymeVel
     renderer.setToolTipGenerator(new BoxAndWhiskerToolTipGenerator());
     CategoryPlot plot = new CategoryPlot(dataset, xAxis, yAxis, renderer);
     JFreeChart chart = new JFreeChart(
-            "name",
+            name,
             new Font("SansSerif", Font.BOLD, 14),
             plot,
             true

@@ -132,7 +132,7 @@ public class MultipleEngineSymbolicRegression
     bestFitBuilder.append("Best fitness per exp\n");
     for (int i = 1; i <= exp.getResults().size(); i++) {
       List<EvolutionResult> fitResults = exp.getResults().get(i-1);
-      bestFitBuilder.append("Best fitness dataset: " +  i + ", fitness: " + fitResults.stream().mapToDouble(d -> d.getFitValue()).min().toString() + "\n");
+      bestFitBuilder.append("Best fitness dataset: " +  i + ", fitness: " + fitResults.stream().mapToDouble(d -> d.getFitValue()).min().getAsDouble() + "\n");
     }
     System.out.println(bestFitBuilder);
     try{

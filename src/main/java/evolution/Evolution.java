@@ -27,6 +27,8 @@ import org.uncommons.watchmaker.framework.SelectionStrategy;
 import org.uncommons.watchmaker.framework.TerminationCondition;
 import org.uncommons.watchmaker.framework.operators.EvolutionPipeline;
 import org.uncommons.watchmaker.framework.termination.GenerationCount;
+import org.uncommons.watchmaker.framework.termination.Stagnation;
+import org.uncommons.watchmaker.framework.termination.TargetFitness;
 
 import telroRix.Tree;
 import telroRix.TreeCrossover;
@@ -192,7 +194,8 @@ public class Evolution {
 		// sets termination conditions can be multiple terminal conditions
 		GenerationCount generationCount = new GenerationCount(generations);
 		TerminationCondition[] terminationConditions = new TerminationCondition[] {
-				generationCount };
+				generationCount, new TargetFitness(targetFitness, treeFitnesssEvaluator.isNatural()),
+				new Stagnation(steadyFitness, treeFitnesssEvaluator.isNatural()) };
 		stats.setPopulationCount(population);
 		// running evolution engine and results acquisition
 		Tree result = (Tree) engine.evolve(population, eliteSize, terminationConditions);

@@ -141,7 +141,7 @@ public class GenerateInputs {
         {
             for(double j=-5.0;j<=5.0;j+=0.25)
             {
-                inputListX.add(i);
+                inputListX.add(j);
                 double result = Math.cos(2*j);
                 outputs.add(result);
             }

@@ -240,7 +240,7 @@ public class LightRegression {
             bestFitBuilder.append("Best fitness per exp\n");
             for (int i = 1; i <= fitness.size(); i++) {
                 List<Double> fitResults = fitness.get(i - 1);
-                bestFitBuilder.append("Best fitness dataset: " + i + ", fitness: " + fitResults.stream().mapToDouble(d -> d).min().toString() + "\n");
+                bestFitBuilder.append("Best fitness dataset: " + i + ", fitness: " + fitResults.stream().mapToDouble(d -> d).min().getAsDouble() + "\n");
             }
             System.out.println(bestFitBuilder);
             createTxtStats(path + "JeneticsLightRegression/" + "BestFitStats.txt", bestFitBuilder.toString());
@@ -280,7 +280,7 @@ public class LightRegression {
                 dataset, PlotOrientation.VERTICAL, true, true, true);
         StatisticsBuilder.customizeChart(lineChartObject);
 
-        File imageFile = new File(fitPath + "EvolutionExperiment.png");
+        File imageFile = new File(fitPath + "EvolutionExperimentGraph.png");
         if (imageFile.exists()) {
             try {
                 imageFile.createNewFile();

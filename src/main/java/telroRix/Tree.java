@@ -161,7 +161,7 @@ public class Tree {
 
             for (Node childNode : currentOldNode.children) {
                 EquationMember data = childNode.data;
-                Node newNodeTemp = new Node(data.getCopy());
+                Node newNodeTemp = new Node(currentNewNode, data.getCopy());
                 Node newNode = newNodeTemp;
 
                 currentNewNode.children.add(newNode);

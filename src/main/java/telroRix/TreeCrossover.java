@@ -46,8 +46,10 @@ public class TreeCrossover extends AbstractCrossover<Tree> {
         randomNodeFirstTree.data = randomNodeSecondTree.data;
         randomNodeFirstTree.children = new LinkedList<>(randomNodeSecondTree.children);
 
-        if (copyTree1.size() > maxDepth)
+        if (copyTree1.size() > maxDepth) {
+            stats.addInvalidsCount();
             copyTree1 = tree1.createCopy();
+        }
 
         randomNodeSecondTree.data = temporaryNode.data;
         randomNodeSecondTree.children = temporaryNode.children;

@@ -20,13 +20,13 @@ public class EvolutionTimer {
 
     public synchronized EvolutionTimer start() {
         start = System.nanoTime();
+        stop = Long.MIN_VALUE;
         return this;
     }
 
     public synchronized EvolutionTimer stop() {
         stop = System.nanoTime();
         duration += stop - start;
-        stop = Long.MIN_VALUE;
         start = Long.MIN_VALUE;
         return this;
     }

@@ -145,7 +145,7 @@ public class StatisticsBuilder {
         plot.setBackgroundPaint(Color.WHITE);
 
         plot.setRangeGridlinesVisible(true);
-        plot.setRangeGridlinePaint(Color.WHITE);
+        plot.setRangeGridlinePaint(Color.BLACK);
 
         plot.setDomainGridlinesVisible(true);
         plot.setDomainGridlinePaint(Color.BLACK);

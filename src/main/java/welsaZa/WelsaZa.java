@@ -221,9 +221,9 @@ public class WelsaZa {
     public String toString() {
         return "Evolution Statistics"
                 + "\n\tgenerationCount:" + generationCount
-                + "\n\tcrossoverCount:\t sum:" + crossoverCount + "\tavg:" + crossoverCount / generationCount
-                + "\n\tmutationCount:\t sum:" + mutationCount + "\tavg:" + mutationCount / generationCount
-                + "\n\tinvalidsCount:\t sum:" + invalidsCount + "\tavg:" + invalidsCount / generationCount
+                + "\n\tcrossoverCount:\t sum:" + crossoverCount + "\tavg:" + (double) crossoverCount / generationCount
+                + "\n\tmutationCount:\t sum:" + mutationCount + "\tavg:" + (double) mutationCount / generationCount
+                + "\n\tinvalidsCount:\t sum:" + invalidsCount + "\tavg:" + (double) invalidsCount / generationCount
                 + "\nPopulation Statistics"
                 + "\n\tpopulationCount:" + populationCount
                 + "\n\tmeanFitness:\t" + meanFitness

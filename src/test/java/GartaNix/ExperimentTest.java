@@ -119,7 +119,7 @@ public class ExperimentTest {
         assertEquals(sum.outputs.size(), dataSets.get(0).getDataset().size());
         assertEquals(pow.outputs.size(), dataSets.get(4).getDataset().size());
         assertFiles("JeneticsLightRegression/Experiment_7/", "Statistics25.txt", "Evolution25.png",
-                "EvolutionExperiment.png", "Boxplot25ExpBestValues.png");
+                "EvolutionExperiment.png", "EvolutionExperimentGraph.png", "Boxplot25ExpBestValues.png");
         assertFiles("JeneticsLightRegression/", "AvgTimeStatistics.txt", "BestIndividuals.txt",
                 "BestFitStats.txt", "Boxplot7Exp.png");
     }

@@ -51,7 +51,8 @@ public class AbstTreeTest {
     @Test
     public void pohybAOdebiraniListu() throws Exception {
         AbstTree<String> strom = strom();
-        assertArrayEquals(new Object[]{"B", "C"}, strom.vratSyny());
+        String[] synove = strom.vratSyny();
+        assertArrayEquals(new String[]{"B", "C"}, synove);
         assertEquals("C", strom.vratJednohoSyna(1));
         assertEquals("B", strom.zpristupniSyna(0));
         assertEquals("E", strom.odeberList(1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import Matrix.Matrix_2;
 
+import cymevel.equationMembers.ConstantMember;
 import cymevel.equationMembers.VariableMember;
 import cymevel.equationMembers.functions.SimpleTwoParameterFun;
 import cymevel.equationMembers.functions.TwoParameterFunction;
@@ -20,26 +21,34 @@ import telroRix.Tree;
 public class MultipleTreeEvaluatorTest {
 
     @Test
-    public void weightsAreLeastSquaresFitAndFitnessFollows() {
+    public void weightsAreLeastSquaresFitOfTreesToOutputs() {
         VariableMember x = new VariableMember("x");
-        Tree linear = new Tree(x);
         Tree square = new Tree(new TwoParameterFunction("*", (a, b) -> a * b));
         square.add(x);
         square.add(x);
         SimpleTwoParameterFun plus = new SimpleTwoParameterFun("+", (a, b) -> a + b);
-        MultipleTree tree = new MultipleTree(Arrays.asList(linear, square), Arrays.asList(plus, plus));
+        MultipleTree tree = new MultipleTree(Arrays.asList(new Tree(x), square, new Tree(new ConstantMember(1d))),
+                Arrays.asList(plus, plus, plus));
 
         HashMap<String, List<Double>> inputs = new HashMap<>();
-        inputs.put("x", Arrays.asList(1d, 2d, 3d));
-        MultipleTreeEvaluator evaluator = new MultipleTreeEvaluator(inputs, Arrays.asList(2d, -3d, -15d));
+        inputs.put("x", Arrays.asList(1d, 2d, 3d, 4d));
+        // 3x - 2x^2 + 4 = 5, 2, -5, -16, plus the residual -1, 3, -3, 1 that no tree can fit
+        MultipleTreeEvaluator evaluator = new MultipleTreeEvaluator(inputs, Arrays.asList(4d, 5d, -8d, -15d));
         double fitness = evaluator.getFitness(tree, Collections.emptyList());
 
-        // trees give x + x^2 = 2, 6, 12; the fit of w0 * x + w1 to them is w = (5, -10/3)
-        assertEquals(5.0, tree.weigths.get(0), 1e-9);
-        assertEquals(-10.0 / 3, tree.weigths.get(1), 1e-9);
-        // 5x - 10/3 x^2 = 5/3, -10/3, -15 against 2, -3, -15
-        assertEquals(2.0 / 27, fitness, 1e-9);
-        assertEquals(tree.weigths.get(0) + " * x +\n" + tree.weigths.get(1) + " * (x*x)", tree.iterateOverPrint());
+        assertEquals(3.0, tree.weigths.get(0), 1e-9);
+        assertEquals(-2.0, tree.weigths.get(1), 1e-9);
+        assertEquals(4.0, tree.weigths.get(2), 1e-9);
+        assertEquals((1 + 9 + 9 + 1) / 4.0, fitness, 1e-9);
+        assertEquals(tree.weigths.get(0) + " * x +\n" + tree.weigths.get(1) + " * (x*x) +\n"
+                + tree.weigths.get(2) + " * 1.0", tree.iterateOverPrint());
+
+        // more inputs than trees
+        inputs.put("y", Arrays.asList(1d, 0d, 2d, 1d));
+        MultipleTree one = new MultipleTree(Arrays.asList(new Tree(x)), Arrays.asList(plus));
+        assertEquals(0, new MultipleTreeEvaluator(inputs, Arrays.asList(2d, 4d, 6d, 8d))
+                .getFitness(one, Collections.emptyList()), 1e-9);
+        assertEquals(2.0, one.weigths.get(0), 1e-9);
     }
 
     @Test

@@ -19,4 +19,13 @@ public class GenerateInputsTest {
         assertEquals(1 + 7 * 7, lines.size());
         assertEquals("  0;  0;11.89", lines.get(1));
     }
+
+    @Test
+    public void cosDataIsCosOfTwiceX() {
+        GenerateInputs data = new GenerateInputs();
+        data.generateCosFunction();
+        for (int i = 0; i < data.outputs.size(); i++) {
+            assertEquals(Math.cos(2 * data.inputs.get("x").get(i)), data.outputs.get(i), 1e-12);
+        }
+    }
 }

@@ -80,6 +80,10 @@ public class TreeTest {
         copy.getNode(1).data = PLUS;
         assertEquals("((x+x)-x)", copy.iterateOverPrint());
         assertEquals("((x*x)-x)", original.iterateOverPrint());
+        // the copied nodes know their parents, so their depth counts and they can be exchanged
+        assertEquals(2, copy.getNode(3).getDepth());
+        copy.exchangeNodes(tree(PLUS, X, new ConstantMember(1.0)), 2, 0);
+        assertEquals("((x+x)-(x+1.0))", copy.iterateOverPrint());
     }
 
     @Test

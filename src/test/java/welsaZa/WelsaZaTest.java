@@ -2,6 +2,7 @@ package welsaZa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -25,5 +26,16 @@ public class WelsaZaTest {
         assertNotSame(stats, WelsaZa.getInstance());
         assertEquals(1.0, copy.getMinFitness(), 0);
         assertEquals(Integer.MAX_VALUE, WelsaZa.getInstance().getMinFitness(), 0);
+    }
+
+    @Test
+    public void textAveragesCountsPerGeneration() {
+        WelsaZa.getInstance().clearStats();
+        WelsaZa stats = WelsaZa.getInstance();
+        assertTrue(stats.toString().contains("crossoverCount:\t sum:0\tavg:NaN"));
+        stats.addGenerationCount();
+        stats.addGenerationCount();
+        stats.addCrossoverCount();
+        assertTrue(stats.toString().contains("crossoverCount:\t sum:1\tavg:0.5"));
     }
 }
