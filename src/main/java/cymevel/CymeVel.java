@@ -5,7 +5,7 @@ import GartaNix.ExperimentParameters;
 import evolution.Evolution;
 import evolution.EvolutionResult;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 import welsaZa.StatisticsBuilder;
 
@@ -72,8 +72,8 @@ public class CymeVel
         try {
           result = doEvolution(expData, fitPath, allExpTime, counter, expParams);
           counter++;
-          result.setStats(WelsaZa.getInstance().getCopy());
-          WelsaZa.getInstance().clearStats();
+          result.setStats(EvolutionStatistics.getInstance().getCopy());
+          EvolutionStatistics.getInstance().clearStats();
           experiment1.add(result);
           experimentSeries.add(result.getFitValue());
         } catch (IOException ex) {
@@ -156,7 +156,7 @@ public class CymeVel
     time.start();
     EvolutionResult result = evo.doEvolution(expData);
     time.stop();
-    WelsaZa.getInstance().addAlgoCalc(time.toSeconds());
+    EvolutionStatistics.getInstance().addAlgoCalc(time.toSeconds());
     StatisticsBuilder.printResult(evo, result, expData.getTerminals(), expData.getNonTerminals(), path, expData.getName(), ++counter);
     allTimeStats.add(time.toSeconds());
     return result;

@@ -5,7 +5,7 @@ import GartaNix.ExperimentParameters;
 import evolution.Evolution;
 import evolution.EvolutionResult;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 import welsaZa.StatisticsBuilder;
 
@@ -80,8 +80,8 @@ public class MultipleEngineSymbolicRegression
         try {
           expData.setTerminals(baseTerminals);
           result = doMultiEvolution(expData, fitPath, allExpTime, experimentCount, expParams);
-          result.setStats(WelsaZa.getInstance().getCopy());
-          WelsaZa.getInstance().clearStats();
+          result.setStats(EvolutionStatistics.getInstance().getCopy());
+          EvolutionStatistics.getInstance().clearStats();
           experiment1.add(result);
           experimentSeries.add(result.getFitValue());
           experimentCount++;
@@ -183,7 +183,7 @@ public class MultipleEngineSymbolicRegression
     expData.setTerminals(newTerms.toArray(new TerminalMember[newTerms.size()]));
     EvolutionResult result = evo.doEvolution(expData);
     time.stop();
-    WelsaZa.getInstance().addAlgoCalc(time.toSeconds());
+    EvolutionStatistics.getInstance().addAlgoCalc(time.toSeconds());
     allTimeExp.add(time.toSeconds());
     StatisticsBuilder.printResult(evo, result, expData.getTerminals(), expData.getNonTerminals(), path, expData.getName(), ++counter);
     return result;

@@ -2,7 +2,7 @@ package evolution;
 
 import GartaNix.ExperimentParameters;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 
 import experiment.ExperimentData;
 
@@ -38,7 +38,7 @@ import telroRix.TreeMutation;
 import telroRix.TreeTournamentSelection;
 
 public class Evolution {
-	private WelsaZa stats = WelsaZa.getInstance();
+	private EvolutionStatistics stats = EvolutionStatistics.getInstance();
 
 	private int maxInitTreeDepth = 3;
 	private double mutationProp = 0.1;

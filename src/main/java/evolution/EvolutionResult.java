@@ -1,6 +1,6 @@
 package evolution;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 
 import org.jfree.data.xy.XYSeries;
 
@@ -11,7 +11,7 @@ public class EvolutionResult {
     private double fitValue;
     private XYSeries bestFitness;
     private XYSeries avgFitness;
-    private WelsaZa stats;
+    private EvolutionStatistics stats;
     private String geneticParams;
 
 
@@ -111,7 +111,7 @@ public class EvolutionResult {
      * Gets evolution statistics
      * @return {@link #stats}
      */
-    public WelsaZa getStats() {
+    public EvolutionStatistics getStats() {
         return stats;
     }
 
@@ -119,7 +119,7 @@ public class EvolutionResult {
      * Sets evolution statistics used in experiment
      * @param stats evolution statistics
      */
-    public void setStats(WelsaZa stats) {
+    public void setStats(EvolutionStatistics stats) {
         this.stats = stats;
     }
 

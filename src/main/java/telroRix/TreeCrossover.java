@@ -1,6 +1,6 @@
 package telroRix;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 
 import java.util.Arrays;
@@ -13,17 +13,17 @@ import org.uncommons.watchmaker.framework.operators.AbstractCrossover;
 public class TreeCrossover extends AbstractCrossover<Tree> {
 
     int maxDepth = 20;
-    private WelsaZa stats;
+    private EvolutionStatistics stats;
 
     public TreeCrossover() {
         super(1);
-        stats = WelsaZa.getInstance();
+        stats = EvolutionStatistics.getInstance();
     }
 
     public TreeCrossover(int maxDepth) {
         super(1);
         this.maxDepth = maxDepth;
-        stats = WelsaZa.getInstance();
+        stats = EvolutionStatistics.getInstance();
     }
     @Override
     public List<Tree> mate(Tree tree1, Tree tree2, int numberOfCrossoverPoints, Random random) {

@@ -1,6 +1,6 @@
 package telroRix;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 
 import java.util.LinkedList;
@@ -15,12 +15,12 @@ public class TreeEvaluator implements FitnessEvaluator<Tree> {
 
     private final Map<String, List<Double>> inputs;
     private final List<Double> outputs;
-    private WelsaZa stats;
+    private EvolutionStatistics stats;
 
     public TreeEvaluator(Map<String, List<Double>> inputs, List<Double> outputs) {
         this.inputs = inputs;
         this.outputs = outputs;
-        stats = WelsaZa.getInstance();
+        stats = EvolutionStatistics.getInstance();
     }
     @Override
     public double getFitness(Tree tree, List<? extends Tree> list) {

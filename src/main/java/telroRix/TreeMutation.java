@@ -1,6 +1,6 @@
 package telroRix;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 
 import java.util.LinkedList;
@@ -14,13 +14,13 @@ public class TreeMutation implements EvolutionaryOperator<Tree> {
     private final Probability probability;
     private final TreeFactory treeFactory;
     private final TreeCrossover treeCrossover;
-    private WelsaZa stats;
+    private EvolutionStatistics stats;
 
     public TreeMutation(Probability probability, TreeFactory treeFactory, TreeCrossover treeCrossover) {
         this.probability = probability;
         this.treeFactory = treeFactory;
         this.treeCrossover = treeCrossover;
-        stats = WelsaZa.getInstance();
+        stats = EvolutionStatistics.getInstance();
     }
     @Override
     public List<Tree> apply(List<Tree> list, Random random) {

@@ -1,6 +1,6 @@
 package telroRix;
 
-import welsaZa.WelsaZa;
+import welsaZa.EvolutionStatistics;
 import welsaZa.EvolutionTimer;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class TreeTournamentSelection implements SelectionStrategy<Object> {
         time.start();
         List<S> list = selection.select(population, naturalFitnessScores, selectionSize, rng);
         time.stop();
-        WelsaZa.getInstance().addSelection(time.toSeconds());
+        EvolutionStatistics.getInstance().addSelection(time.toSeconds());
         return list;
     }
 

@@ -73,7 +73,7 @@ public class StatisticsBuilder {
         stats.append("----------------------------------\n");
 
         //Statistics from evolution
-        stats.append(WelsaZa.getInstance().toString() + "\n");
+        stats.append(EvolutionStatistics.getInstance().toString() + "\n");
         System.out.println(stats);
 
         result.setGeneticParams(stats.toString());

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class WelsaZaTest {
+public class EvolutionStatisticsTest {
 
     @Test
     public void statisticsKeepExtremesAndMeanOfGenerationMeans() {
-        WelsaZa.getInstance().clearStats();
-        WelsaZa stats = WelsaZa.getInstance();
+        EvolutionStatistics.getInstance().clearStats();
+        EvolutionStatistics stats = EvolutionStatistics.getInstance();
         for (double fitness : new double[]{3, 7, 1, 5}) {
             stats.setMinFitness(fitness);
             stats.setMaxFitness(fitness);
@@ -21,17 +21,17 @@ public class WelsaZaTest {
         assertEquals(7.0, stats.getMaxFitness(), 0);
         assertEquals(4.0, stats.getMeanFitness(), 1e-12);
 
-        WelsaZa copy = stats.getCopy();
+        EvolutionStatistics copy = stats.getCopy();
         stats.clearStats();
-        assertNotSame(stats, WelsaZa.getInstance());
+        assertNotSame(stats, EvolutionStatistics.getInstance());
         assertEquals(1.0, copy.getMinFitness(), 0);
-        assertEquals(Integer.MAX_VALUE, WelsaZa.getInstance().getMinFitness(), 0);
+        assertEquals(Integer.MAX_VALUE, EvolutionStatistics.getInstance().getMinFitness(), 0);
     }
 
     @Test
     public void textAveragesCountsPerGeneration() {
-        WelsaZa.getInstance().clearStats();
-        WelsaZa stats = WelsaZa.getInstance();
+        EvolutionStatistics.getInstance().clearStats();
+        EvolutionStatistics stats = EvolutionStatistics.getInstance();
         assertTrue(stats.toString().contains("crossoverCount:\t sum:0\tavg:NaN"));
         stats.addGenerationCount();
         stats.addGenerationCount();

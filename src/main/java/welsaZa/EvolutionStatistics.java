@@ -3,10 +3,10 @@ package welsaZa;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelsaZa {
+public class EvolutionStatistics {
 
     // Singleton
-    private static WelsaZa statistics = null;
+    private static EvolutionStatistics statistics = null;
 
     //Time statistics
     private double selection;
@@ -31,7 +31,7 @@ public class WelsaZa {
     /**
      * Only reachable through getInstance
      */
-    private WelsaZa() {
+    private EvolutionStatistics() {
         selection = 0;
         crossover = 0;
         mutation = 0;
@@ -48,7 +48,7 @@ public class WelsaZa {
         maxFitness = 0;
     }
 
-    private WelsaZa(WelsaZa stats) {
+    private EvolutionStatistics(EvolutionStatistics stats) {
         selection = stats.getSelection();
         crossover = stats.getCrossover();
         mutation = stats.getMutation();
@@ -65,15 +65,15 @@ public class WelsaZa {
         maxFitness = stats.getMaxFitness();
     }
 
-    public static synchronized WelsaZa getInstance() {
+    public static synchronized EvolutionStatistics getInstance() {
         if (statistics == null) {
-            statistics = new WelsaZa();
+            statistics = new EvolutionStatistics();
         }
         return statistics;
     }
 
-    public WelsaZa getCopy() {
-        return new WelsaZa(this);
+    public EvolutionStatistics getCopy() {
+        return new EvolutionStatistics(this);
     }
 
     /**
