@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 import garvoNex.LightRegression;
 
-import cymevel.CymeVel;
+import cymevel.LightSymbolicRegression;
 import cymevel.MultipleEngineSymbolicRegression;
 import cymevel.equationMembers.functions.FunctionMember;
 import cymevel.equationMembers.functions.TwoParameterFunction;
@@ -90,7 +90,7 @@ public class Experiment2 {
         String path = "Experiments/Experiment_2/";
         
         //Actual primitives
-        CymeVel lightReg = new CymeVel();
+        LightSymbolicRegression lightReg = new LightSymbolicRegression();
         Experiments expLight = new Experiments(nonTerminals);
         //do Light Symbolic Regression
         expLight = lightReg.doLightSR(expLight, expParams,path);

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 import garvoNex.LightRegression;
 
-import cymevel.CymeVel;
+import cymevel.LightSymbolicRegression;
 import cymevel.MultipleEngineSymbolicRegression;
 import cymevel.equationMembers.functions.FunctionMember;
 import cymevel.equationMembers.functions.OneParameterFunction;
@@ -143,7 +143,7 @@ public class Experiment4 {
         //path to the source files (and path for saving results and figures)
         String path = "Experiments/Experiment_4/";
         //make light regression
-        CymeVel lightReg = new CymeVel();
+        LightSymbolicRegression lightReg = new LightSymbolicRegression();
         Experiments expLight = new Experiments(nonTerminals);
 
         expLight = lightReg.doLightSR(expLight, expParams, path);

@@ -86,7 +86,7 @@ public class MultipleEngineSymbolicRegression
           experimentSeries.add(result.getFitValue());
           experimentCount++;
         } catch (IOException ex) {
-          Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+          Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
         }
       }
       avgTimeStats.add(allExpTime.stream().reduce(0.0, Double::sum));
@@ -138,18 +138,18 @@ public class MultipleEngineSymbolicRegression
     try{
       createTxtStats(path + "MultipleEngineSymbolicRegression/BestFitStats.txt" , bestFitBuilder.toString());
     }catch (IOException ex) {
-      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
     }
     
     try {
       StatisticsBuilder.generateBoxPlot(path+"MultipleEngineSymbolicRegression/", exp);
     } catch (IOException ex) {
-      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
     }
     try {
       generateBoxPlot(path+"MultipleEngineSymbolicRegression/", bestFitnessList, "Boxplot7Exp", 0);
     } catch (IOException ex) {
-      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
     }
     
     return exp;
@@ -226,7 +226,7 @@ public class MultipleEngineSymbolicRegression
       try {
         imageFile.createNewFile();
       } catch (IOException ex) {
-        Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+        Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
       }
     int width = 640; 
     int height = 480; 

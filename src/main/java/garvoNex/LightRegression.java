@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import cymevel.CymeVel;
+import cymevel.LightSymbolicRegression;
 import cymevel.MultipleEngineSymbolicRegression;
 
 import org.jfree.chart.ChartFactory;
@@ -247,7 +247,7 @@ public class LightRegression {
             try {
                 generateBoxPlot(path + "JeneticsLightRegression/", fitness, "Boxplot7Exp", 0);
             } catch (IOException ex) {
-                Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
             }
             return fitness;
         } catch (IOException ex) {
@@ -285,7 +285,7 @@ public class LightRegression {
             try {
                 imageFile.createNewFile();
             } catch (IOException ex) {
-                Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
         int width = 640;
@@ -357,7 +357,7 @@ public class LightRegression {
         try {
             imageFile.createNewFile();
         } catch (IOException ex) {
-            Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
         }
         }
         int width = 640;

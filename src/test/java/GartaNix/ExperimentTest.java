@@ -3,7 +3,7 @@ package GartaNix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cymevel.CymeVel;
+import cymevel.LightSymbolicRegression;
 import cymevel.GeneticParameters;
 import cymevel.MultipleEngineSymbolicRegression;
 import cymevel.equationMembers.TerminalMember;
@@ -64,7 +64,7 @@ public class ExperimentTest {
 
         experiment = new Experiment1();
         expLight = firstDataSet(new Experiments(experiment.nonTerminals));
-        expLight = new CymeVel().doLightSR(expLight, expParams, path);
+        expLight = new LightSymbolicRegression().doLightSR(expLight, expParams, path);
         expMulti = firstDataSet(new Experiments(experiment.nonTerminals));
         expMulti = new MultipleEngineSymbolicRegression().doMultiEngine(expMulti, expParams, path);
         jenetics = new LightRegression(expParams).doLightJenetics(OPERATIONS, path);

@@ -40,7 +40,7 @@ import org.uncommons.maths.random.MersenneTwisterRNG;
 //------------------------------------------//
 //---Class represents evolution procedure---//
 //------------------------------------------//
-public class CymeVel 
+public class LightSymbolicRegression 
 { 
   
   private static int counter = 0;
@@ -48,7 +48,7 @@ public class CymeVel
   public static void main(String[] args) 
   {
     Experiments exp = new Experiments();
-    CymeVel reg = new CymeVel();
+    LightSymbolicRegression reg = new LightSymbolicRegression();
     exp = reg.doLightSR(exp, null, "Experiments/");
   }
   
@@ -77,7 +77,7 @@ public class CymeVel
           experiment1.add(result);
           experimentSeries.add(result.getFitValue());
         } catch (IOException ex) {
-          Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+          Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
         }
       }
       avgTimeStats.add(allExpTime.stream().reduce(0.0, Double::sum));
@@ -96,7 +96,7 @@ public class CymeVel
       try {
         generateBoxPlot(fitPath, Arrays.asList(experimentSeries), "Boxplot25ExpBestValues", expData.getSerialNumber());
       } catch (IOException ex) {
-        Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+        Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
       }
       bestFitnessList.add(experimentSeries);
     }
@@ -133,13 +133,13 @@ public class CymeVel
     try{
       createTxtStats(path + "CymeVel/BestFitStats.txt" , bestFitBuilder.toString());
     }catch (IOException ex) {
-      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
     }
     
     try {
       generateBoxPlot(path+"CymeVel/", bestFitnessList, "Boxplot7Exp", 0);
     } catch (IOException ex) {
-      Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
     }
     
     return exp;
@@ -199,7 +199,7 @@ public class CymeVel
       try {
         imageFile.createNewFile();
       } catch (IOException ex) {
-        Logger.getLogger(CymeVel.class.getName()).log(Level.SEVERE, null, ex);
+        Logger.getLogger(LightSymbolicRegression.class.getName()).log(Level.SEVERE, null, ex);
       }
     int width = 640; 
     int height = 480; 
