@@ -1,6 +1,6 @@
 package WelteLix;
 
-import Matrix.Matrix_2;
+import Matrix.Matrix;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -78,13 +78,13 @@ public class MultipleTreeEvaluator implements FitnessEvaluator<MultipleTree> {
             
         }
        
-        Matrix_2 inputsMatrix = new Matrix_2(inputArray);
-        Matrix_2 resultsMatrix = new Matrix_2(resultsArray);
+        Matrix inputsMatrix = new Matrix(inputArray);
+        Matrix resultsMatrix = new Matrix(resultsArray);
         
-        Matrix_2 transposedInputsMatrix = inputsMatrix.transpose();
-        Matrix_2 gram = transposedInputsMatrix.times(inputsMatrix);
-        Matrix_2 rhs = transposedInputsMatrix.times(resultsMatrix);
-        Matrix_2 res = gram.solve(rhs);
+        Matrix transposedInputsMatrix = inputsMatrix.transpose();
+        Matrix gram = transposedInputsMatrix.times(inputsMatrix);
+        Matrix rhs = transposedInputsMatrix.times(resultsMatrix);
+        Matrix res = gram.solve(rhs);
 
         List<Double> w = new LinkedList<>();
 	    for (int i=0; i < res.getM(); i++) {

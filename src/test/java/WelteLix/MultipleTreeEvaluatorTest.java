@@ -2,7 +2,7 @@ package WelteLix;
 
 import static org.junit.Assert.assertEquals;
 
-import Matrix.Matrix_2;
+import Matrix.Matrix;
 
 import cymevel.equationMembers.ConstantMember;
 import cymevel.equationMembers.VariableMember;
@@ -53,8 +53,8 @@ public class MultipleTreeEvaluatorTest {
 
     @Test
     public void solveSwapsRowsForZeroPivot() {
-        Matrix_2 a = new Matrix_2(new double[][]{{0, 1}, {2, 0}});
-        Matrix_2 x = a.solve(new Matrix_2(new double[][]{{3}, {4}}));
+        Matrix a = new Matrix(new double[][]{{0, 1}, {2, 0}});
+        Matrix x = a.solve(new Matrix(new double[][]{{3}, {4}}));
         assertEquals(2.0, x.getNumber(0, 0), 1e-12);
         assertEquals(3.0, x.getNumber(1, 0), 1e-12);
     }

@@ -3,13 +3,13 @@ package Matrix;
 /**
  * Matrix of real numbers for the least-squares weights of the multiple tree.
  */
-public class Matrix_2 {
+public class Matrix {
 
     private final int m; // number of rows
     private final int n; // number of columns
     private final double[][] data;
 
-    public Matrix_2(double[][] data) {
+    public Matrix(double[][] data) {
         this.m = data.length;
         this.n = data[0].length;
         this.data = data;
@@ -23,27 +23,27 @@ public class Matrix_2 {
         return data[row][column];
     }
 
-    public Matrix_2 transpose() {
+    public Matrix transpose() {
         double[][] result = new double[n][m];
         for (int i = 0; i < m; i++)
             for (int j = 0; j < n; j++)
                 result[j][i] = data[i][j];
-        return new Matrix_2(result);
+        return new Matrix(result);
     }
 
-    public Matrix_2 times(Matrix_2 b) {
+    public Matrix times(Matrix b) {
         double[][] result = new double[m][b.n];
         for (int i = 0; i < m; i++)
             for (int j = 0; j < b.n; j++)
                 for (int k = 0; k < n; k++)
                     result[i][j] += data[i][k] * b.data[k][j];
-        return new Matrix_2(result);
+        return new Matrix(result);
     }
 
     /**
      * Returns X with this * X = B, by Gaussian elimination with partial pivoting.
      */
-    public Matrix_2 solve(Matrix_2 b) {
+    public Matrix solve(Matrix b) {
         double[][] a = new double[m][];
         double[][] x = new double[m][];
         for (int i = 0; i < m; i++) {
@@ -71,6 +71,6 @@ public class Matrix_2 {
                     x[i][j] -= a[i][k] * x[k][j];
                 x[i][j] /= a[i][i];
             }
-        return new Matrix_2(x);
+        return new Matrix(x);
     }
 }
