@@ -25,22 +25,6 @@ public class AbstTree<T> implements IAbstrTree<T> {
             this.data = data;
             this.otec = otec;
         }
-
-        static <T> AbstrDoubleList<Prvek<T>> _access$000(Prvek<T> prvek) {
-            return prvek.synove;
-        }
-
-        static <T> T _access$200(Prvek<T> prvek) {
-            return prvek.data;
-        }
-    }
-
-    static <T> Prvek<T> _access$300(AbstTree<T> strom) {
-        return strom.koren;
-    }
-
-    static int _access$400(AbstTree strom) {
-        return strom.pocet;
     }
 
     @Override
@@ -161,7 +145,7 @@ public class AbstTree<T> implements IAbstrTree<T> {
     public Iterator vytvorIteratorSirka() {
         Queue<Prvek<T>> fifo = new LinkedList<>();
         fifo.add(koren);
-        return new AbstTree$1(this, fifo);
+        return new IteratorSirka(this, fifo);
     }
 
     private void kontrola() throws Exception {
@@ -180,5 +164,39 @@ public class AbstTree<T> implements IAbstrTree<T> {
             }
         }
         throw new Exception("Spatny index syna.");
+    }
+
+    static class IteratorSirka
+            implements Iterator<Object> {
+        Prvek akt;
+        final Queue fifo;
+        int prvek;
+        final AbstTree strom;
+
+        IteratorSirka(AbstTree strom, Queue fifo) {
+            this.strom = strom;
+            this.fifo = fifo;
+            this.akt = this.strom.koren;
+            this.prvek = 0;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return this.prvek < this.strom.pocet;
+        }
+
+        @Override
+        public Object next() {
+            if (this.hasNext()) {
+                Prvek pom = (Prvek) this.fifo.remove();
+                Iterator it = pom.synove.iterator();
+                while (it.hasNext()) {
+                    this.fifo.add(it.next());
+                }
+                ++this.prvek;
+                return pom.data;
+            }
+            return null;
+        }
     }
 }

@@ -19,16 +19,16 @@ public class AbstrDoubleList<T> {
             this.data = data;
         }
 
-        public static <T> Prvek<T> _access$100(Prvek<T> prvek) {
+        public static <T> Prvek<T> vratDalsi(Prvek<T> prvek) {
             return prvek.dalsi;
         }
 
-        public static <T> T _access$200(Prvek<T> prvek) {
+        public static <T> T vratData(Prvek<T> prvek) {
             return prvek.data;
         }
     }
 
-    public static <T> Prvek<T> _access$000(AbstrDoubleList<T> seznam) {
+    public static <T> Prvek<T> vratPrvni(AbstrDoubleList<T> seznam) {
         return seznam.prvni;
     }
 
@@ -61,6 +61,30 @@ public class AbstrDoubleList<T> {
     }
 
     public Iterator<Object> iterator() {
-        return new AbstrDoubleList$1(this);
+        return new IteratorSeznamu(this);
+    }
+
+    static class IteratorSeznamu implements Iterator<Object> {
+        Prvek akt;
+        final AbstrDoubleList seznam;
+
+        IteratorSeznamu(AbstrDoubleList seznam) {
+            this.seznam = seznam;
+            this.akt = this.seznam.prvni;
+        }
+
+        public boolean hasNext() {
+            return this.akt != null;
+        }
+
+        public Object next() {
+            if (this.hasNext()) {
+                Prvek p = this.akt;
+                this.akt = this.akt.dalsi;
+                return p.data;
+            } else {
+                throw new ArrayIndexOutOfBoundsException();
+            }
+        }
     }
 }

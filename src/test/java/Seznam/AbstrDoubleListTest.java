@@ -23,7 +23,7 @@ public class AbstrDoubleListTest {
         seznam.vlozPosledni("e");
 
         Iterator<Object> it = seznam.iterator();
-        assertEquals(AbstrDoubleList$1.class, it.getClass());
+        assertEquals(AbstrDoubleList.IteratorSeznamu.class, it.getClass());
         List<Object> data = new ArrayList<>();
         while (it.hasNext()) {
             data.add(it.next());
