@@ -12,7 +12,7 @@ import org.uncommons.watchmaker.framework.operators.AbstractCrossover;
 
 public class TreeCrossover extends AbstractCrossover<Tree> {
 
-    int maxDepth = 20;
+    int maxTreeSize = 20;
     private EvolutionStatistics stats;
 
     public TreeCrossover() {
@@ -20,9 +20,9 @@ public class TreeCrossover extends AbstractCrossover<Tree> {
         stats = EvolutionStatistics.getInstance();
     }
 
-    public TreeCrossover(int maxDepth) {
+    public TreeCrossover(int maxTreeSize) {
         super(1);
-        this.maxDepth = maxDepth;
+        this.maxTreeSize = maxTreeSize;
         stats = EvolutionStatistics.getInstance();
     }
     @Override
@@ -46,7 +46,7 @@ public class TreeCrossover extends AbstractCrossover<Tree> {
         randomNodeFirstTree.data = randomNodeSecondTree.data;
         randomNodeFirstTree.children = new LinkedList<>(randomNodeSecondTree.children);
 
-        if (copyTree1.size() > maxDepth) {
+        if (copyTree1.size() > maxTreeSize) {
             stats.addInvalidsCount();
             copyTree1 = tree1.createCopy();
         }
@@ -54,7 +54,7 @@ public class TreeCrossover extends AbstractCrossover<Tree> {
         randomNodeSecondTree.data = temporaryNode.data;
         randomNodeSecondTree.children = temporaryNode.children;
 
-        if (copyTree2.size() > maxDepth) {
+        if (copyTree2.size() > maxTreeSize) {
             stats.addInvalidsCount();
             copyTree2 = tree2.createCopy();
         }
