@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import cymevel.GeneticParameters;
+
 import org.uncommons.maths.random.MersenneTwisterRNG;
 import org.uncommons.maths.random.Probability;
 import org.uncommons.watchmaker.framework.operators.AbstractCrossover;
@@ -30,10 +32,10 @@ public class MultipleTreeCrossover extends AbstractCrossover<MultipleTree> {
         	this.crossoverTreesOnRandomPositions(original1, original2, copyTree1, copyTree2, random);
         }
         
-        if (copyTree1.allSize() > 20 * copyTree1.treeCount) {
+        if (copyTree1.allSize() > GeneticParameters.MAX_TREE_SIZE * copyTree1.treeCount) {
             copyTree1 = original1.createCopy();
         }
-        if (copyTree2.allSize() > 20 * copyTree2.treeCount) {
+        if (copyTree2.allSize() > GeneticParameters.MAX_TREE_SIZE * copyTree2.treeCount) {
             copyTree2 = original2.createCopy();
         }
         

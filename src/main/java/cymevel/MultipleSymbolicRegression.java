@@ -56,9 +56,9 @@ public class MultipleSymbolicRegression {
                 new TwoParameterFunction("/", (a, b) -> a / b),
                 new TwoParameterFunction("-", (a, b) -> a - b)
         };
-        MultipleTreeFactory treeFactory = new MultipleTreeFactory(terminals, functions, 3, GeneticParameters.TREE_COUNT);
+        MultipleTreeFactory treeFactory = new MultipleTreeFactory(terminals, functions, GeneticParameters.MAX_INIT_TREE_DEPTH, GeneticParameters.TREE_COUNT);
         MultipleTreeCrossover treeCrossover = new MultipleTreeCrossover(GeneticParameters.CROSS_PROB);
-        MultipleTreeMutation treeMutation = new MultipleTreeMutation(new Probability(0.1), treeFactory, treeCrossover);
+        MultipleTreeMutation treeMutation = new MultipleTreeMutation(new Probability(GeneticParameters.MUTATION_PROBABILITY), treeFactory, treeCrossover);
         List<EvolutionaryOperator<MultipleTree>> operators = Arrays.asList(treeCrossover, treeMutation);
         FitnessEvaluator<MultipleTree> treeFitnesssEvaluator = new MultipleTreeEvaluator(data.inputs,data.outputs);
         SelectionStrategy<Object> selectionStrategy = new TournamentSelection(GeneticParameters.TOUR_SEL_PROB);
@@ -68,10 +68,10 @@ public class MultipleSymbolicRegression {
                 selectionStrategy,
                 rng);
 
-        TargetFitness targetFitness = new TargetFitness(0.001,treeFitnesssEvaluator.isNatural());
-        GenerationCount generationCount = new GenerationCount(1000);
+        TargetFitness targetFitness = new TargetFitness(GeneticParameters.TARGET_FITNESS_VAL,treeFitnesssEvaluator.isNatural());
+        GenerationCount generationCount = new GenerationCount(GeneticParameters.MAX_GENERATION);
         TerminationCondition[] terminationConditions = new TerminationCondition[]{targetFitness, generationCount};
-        MultipleTree result = engine.evolve(100,1, terminationConditions);
+        MultipleTree result = engine.evolve(GeneticParameters.POPULATION_SIZE,GeneticParameters.ELITE_SIZE, terminationConditions);
         for(Tree t:result.treeList){
             System.out.println(t.size());
         }

@@ -40,17 +40,17 @@ import telroRix.TreeTournamentSelection;
 public class Evolution {
 	private EvolutionStatistics stats = EvolutionStatistics.getInstance();
 
-	private int maxInitTreeDepth = 3;
-	private double mutationProp = 0.1;
+	private int maxInitTreeDepth = GeneticParameters.MAX_INIT_TREE_DEPTH;
+	private double mutationProp = GeneticParameters.MUTATION_PROBABILITY;
 	private Probability tourSelProp = GeneticParameters.TOUR_SEL_PROB;
-	private int eliteSize = 1;
+	private int eliteSize = GeneticParameters.ELITE_SIZE;
 
-	private int generations = 1000;
-	private int maxTreeSize = 20;
-	private double targetFitness = 0.001d;
-	private int population = 100; // population size
+	private int generations = GeneticParameters.MAX_GENERATION;
+	private int maxTreeSize = GeneticParameters.MAX_TREE_SIZE;
+	private double targetFitness = GeneticParameters.TARGET_FITNESS_VAL;
+	private int population = GeneticParameters.POPULATION_SIZE; // population size
 
-	private int steadyFitness = 50;
+	private int steadyFitness = GeneticParameters.STEADY_FITNESS_VAL;
 
 	/**
 	 * default constructor - general parameters
@@ -207,10 +207,10 @@ public class Evolution {
 
 	}
 
-	private int preevolutonGenerations = 5;
-	private int preevolutonPopulation = 5;
-	private int preevolutonMaxTreeSize = 5;
-	private int preevolutonMaxInitTreeDepth = 2;
+	private int preevolutonGenerations = GeneticParameters.PREEVOLUTION_GENERATIONS;
+	private int preevolutonPopulation = GeneticParameters.PREEVOLUTION_POPULATIONS;
+	private int preevolutonMaxTreeSize = GeneticParameters.PREEVOLUTION_MAX_TREE_SIZE;
+	private int preevolutonMaxInitTreeDepth = GeneticParameters.PREEVOLUTION_MAX_INIT_TREE_DEPTH;
 
 	/**
 	 * runs a preevolution for a limited number of generations and returns a randomly

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import cymevel.GeneticParameters;
 import cymevel.LightSymbolicRegression;
 import cymevel.MultipleEngineSymbolicRegression;
 
@@ -87,12 +88,12 @@ public class LightRegression {
     }
 
     public LightRegression() {
-        this.maxInitTreeDepth = 3;
-        this.maxTreeSize = 20;
-        this.population = 100;
-        this.eliteSize = 1;
-        this.mutationProp = 0.1;
-        this.generations= 1000;
+        this.maxInitTreeDepth = GeneticParameters.MAX_INIT_TREE_DEPTH;
+        this.maxTreeSize = GeneticParameters.MAX_TREE_SIZE;
+        this.population = GeneticParameters.POPULATION_SIZE;
+        this.eliteSize = GeneticParameters.ELITE_SIZE;
+        this.mutationProp = GeneticParameters.MUTATION_PROBABILITY;
+        this.generations= GeneticParameters.MAX_GENERATION;
         this.fitnessProccess = new ArrayList<>();
     }
 

@@ -8,11 +8,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
+import cymevel.GeneticParameters;
+
 import org.uncommons.watchmaker.framework.operators.AbstractCrossover;
 
 public class TreeCrossover extends AbstractCrossover<Tree> {
 
-    int maxTreeSize = 20;
+    int maxTreeSize = GeneticParameters.MAX_TREE_SIZE;
     private EvolutionStatistics stats;
 
     public TreeCrossover() {

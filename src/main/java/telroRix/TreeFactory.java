@@ -7,6 +7,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
+import cymevel.GeneticParameters;
 import cymevel.equationMembers.ConstantMember;
 import cymevel.equationMembers.EquationMember;
 import cymevel.equationMembers.TerminalMember;
@@ -87,7 +88,7 @@ public class TreeFactory extends AbstractCandidateFactory<Tree> {
             return result;
         });
 
-        TreeFactory treeFactory = new TreeFactory(terminals, nonTerminals, 3);
+        TreeFactory treeFactory = new TreeFactory(terminals, nonTerminals, GeneticParameters.MAX_INIT_TREE_DEPTH);
         Tree randomCandidate = treeFactory.generateRandomCandidate(new Random());
 
         randomCandidate.iterateOverPrint();
