@@ -180,12 +180,12 @@ public class Experiment4 {
 
         for (int i = 0; i < ENTITY_COUNT; i++) {
 
-            final List<Double> values = (List<Double>) expLight.getResults().get(i).stream()
+            final List<Double> values = expLight.getResults().get(i).stream()
                     .map(EvolutionResult::getFitValue)
                     .collect(Collectors.toList());
             dataset.add(values, "LightSR watchmaker", expLight.getExperiments().get(i).getSerialNumber());
 
-            final List<Double> valuesMulti = (List<Double>) expMulti.getResults().get(i).stream()
+            final List<Double> valuesMulti = expMulti.getResults().get(i).stream()
                     .map(EvolutionResult::getFitValue)
                     .collect(Collectors.toList());
             dataset.add(valuesMulti, "MultiEngine watchmaker", expMulti.getExperiments().get(i).getSerialNumber());

@@ -44,11 +44,11 @@ public class Validation {
             weatchError = weatchError + oneDiff;
             
             actual = simpleJen.get(i);
-            oneDiff = oneDiff = Math.pow((wanted - actual),2);
+            oneDiff = Math.pow((wanted - actual),2);
             jenError = jenError + oneDiff;
             
             actual = multiEngine.get(i);
-            oneDiff = oneDiff = Math.pow((wanted - actual),2);
+            oneDiff = Math.pow((wanted - actual),2);
             multiError = multiError + oneDiff;
         }
         

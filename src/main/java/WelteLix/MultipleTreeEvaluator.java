@@ -45,9 +45,6 @@ public class MultipleTreeEvaluator implements FitnessEvaluator<MultipleTree> {
             results.add(parameters.getLast());
         }
         
-        
-        Double wanted = outputs.get(index);
-        
         return  this.calculation(tree, results) ;
     }
     

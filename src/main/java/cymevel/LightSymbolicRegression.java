@@ -58,7 +58,6 @@ public class LightSymbolicRegression
     List<Double> avgTimeStats = new ArrayList<>();
     List<String> bestIndividuals = new ArrayList<>();
     List<List<Double>> bestFitnessList = new ArrayList<>();
-    int experimentCount = 1;
     for(ExperimentData expData : exp.getExperiments()){
       List<Double> allExpTime = new ArrayList<>();
       String fitPath = path + "CymeVel/"+"Experiment_"+expData.getSerialNumber() + "/";

@@ -90,7 +90,6 @@ public class MultipleEngineSymbolicRegression
         }
       }
       avgTimeStats.add(allExpTime.stream().reduce(0.0, Double::sum));
-      int counter = 0;
       exp.addResult(experiment1);
       double tempFit = Double.MAX_VALUE;
       int tempIndex = 0;

@@ -185,7 +185,6 @@ public class Evolution {
 				stats.addGenerationCount();
 				stats.setMinFitness(data.getBestCandidateFitness());
 				stats.setMeanFitness(data.getMeanFitness());
-				data.getGenerationNumber();
 				evoResult.addBestFit(data.getGenerationNumber(), data.getBestCandidateFitness());
 				evoResult.addAvgFit(data.getGenerationNumber(), data.getMeanFitness());
 			}
@@ -198,7 +197,7 @@ public class Evolution {
 				new Stagnation(steadyFitness, treeFitnesssEvaluator.isNatural()) };
 		stats.setPopulationCount(population);
 		// running evolution engine and results acquisition
-		Tree result = (Tree) engine.evolve(population, eliteSize, terminationConditions);
+		Tree result = engine.evolve(population, eliteSize, terminationConditions);
 		double fitness = treeFitnesssEvaluator.getFitness(result, Collections.EMPTY_LIST);
 		evoResult.setTree(result);
 		evoResult.setFitValue(fitness);

@@ -217,7 +217,7 @@ public class LightRegression {
                 createEvolutionExperimentGraph(fitPath, experimentSeries);
                 createHistogram(expFitness, fitPath);
                 generateBoxPlot(fitPath, Arrays.asList(expFitness), "Boxplot25ExpBestValues", expData.getSeqNum());
-                avgTimeStats.add((Double) allTimeExp.stream().reduce(0.0, Double::sum));
+                avgTimeStats.add(allTimeExp.stream().reduce(0.0, Double::sum));
                 fitness.add(expFitness);
             }
 
@@ -341,7 +341,7 @@ public class LightRegression {
     public void createHistogram(List<Double> data, String path) {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
         for (int i = 0; i < data.size(); i++) {
-            dataset.addValue((data).get(i), "Best fitness", (i + 1) + "");
+            dataset.addValue(data.get(i), "Best fitness", (i + 1) + "");
         }
         String plotTitle = "EvolutionExperiment results";
         String xAxis = "Experiment number";

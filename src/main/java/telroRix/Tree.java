@@ -161,8 +161,7 @@ public class Tree {
 
             for (Node childNode : currentOldNode.children) {
                 EquationMember data = childNode.data;
-                Node newNodeTemp = new Node(currentNewNode, data.getCopy());
-                Node newNode = newNodeTemp;
+                Node newNode = new Node(currentNewNode, data.getCopy());
 
                 currentNewNode.children.add(newNode);
                 frontNewTree.add(newNode);

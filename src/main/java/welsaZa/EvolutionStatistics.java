@@ -145,7 +145,7 @@ public class EvolutionStatistics {
         for (Double fit : meanFitnessList) {
             result += fit;
         }
-        this.meanFitness = result / (double) meanFitnessList.size();
+        this.meanFitness = result / meanFitnessList.size();
     }
 
     public void setMaxFitness(double maxFitness) {
